@@ -1,0 +1,133 @@
+package com.dorrobex.a.h.a.listview;
+
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorrobex.core.Options;
+import com.dorrobex.core.RenderContext;
+import com.dorrobex.core.runtime.TemplateBinder;
+import com.dorrobex.core.widget.component.view.PositionAware;
+import com.deepe.common.util.Strings;
+
+/**
+ * Adapter used when the list has no CellView children. Cells are built from named templates
+ * through TemplateBinder. When there are CellView children, every method delegates to ListAdapter.
+ */
+class TypedListAdapter extends ListAdapter {
+
+    final static int cellType2 = Strings.hash((Object) "cell");
+    /**
+     * Maps the view type hash back to the template name. It is filled as getCellType meets new
+     * names, which always happens before onCreateViewHolder for that type.
+     */
+    private final SparseArray<String> cellTypeNames;
+
+    public TypedListAdapter(RenderContext context, ListViewComponent host) {
+        super(context, host);
+        cellTypeNames = new SparseArray<String>();
+        cellTypeNames.append(cellType2, "cell");
+    }
+
+    private void bindTypedCell(ListViewHolder viewHolder, int cellType, int offset) {
+        // The copy is bound, so the template binding cannot change the stored item.
+        Object item = getItemCopy(offset);
+        String cid = cellTypeNames.get(cellType);
+        TemplateBinder binding = getBinder();
+        binding.bind(viewHolder.templateId, cid, item, offset);
+        int size = getItemSize(item);
+        if (size >= 0) {
+            viewHolder.itemView.getLayoutParams().height = size;
+        }
+        PositionAware cell = (PositionAware) viewHolder.itemView;
+        // The cell is told its data index, which excludes headers.
+        cell.setPosition(offset);
+    }
+
+    private ListViewHolder createCell(ViewGroup parent, int viewType) {
+        // The item at index 0 only serves as a sample to resolve the template, so this requires at
+        // least one data item.
+        Object item = getItemCopy(0);
+        String viewName = cellTypeNames.get(viewType);
+        TemplateBinder binder = getBinder();
+        // -1 means the resolution is not tied to a real position.
+        String identity = binder.resolveTemplate(viewName, item, -1);
+        if (null != identity) {
+            View view = findView(identity);
+            if (null != view) {
+                ListViewHolder viewHolder = new ListViewHolder(view, identity);
+                attachListeners(viewHolder);
+                return viewHolder;
+
+            }
+        }
+        // if no templates set to empty container view
+        return new ListViewHolder(new CellView(context), null);
+    }
+
+    private Object getItemCopy(int position) {
+        Object item = getItem(position);
+        if (item instanceof Options) {
+            Options options = (Options) item;
+            return Options.copy(options);
+        }
+        return item;
+    }
+
+    @Override
+    public ListViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        if (hasCellViews()) {
+            return super.createViewHolder(parent, viewType);
+        }
+        if (FixedViewTypes.isFixed(viewType)) {
+            return createHeaderOrFooterView(viewType);
+        }
+        return createCell(parent, viewType);
+    }
+
+    @Override
+    public void bindItemAt(ListViewHolder viewHolder, int position) {
+        if (hasCellViews()) {
+            super.bindItemAt(viewHolder, position);
+            return;
+        }
+        int cellType = getItemViewType(position);
+        if (FixedViewTypes.isFixed(cellType)) {
+            return;
+        }
+        int offset = position - getHeaderCount();
+        bindTypedCell(viewHolder, cellType, offset);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (hasCellViews()) {
+            return super.getItemViewType(position);
+        }
+        return getViewTypeAt(position);
+    }
+
+    @Override
+    protected int getCellType(int position) {
+        if (hasCellViews()) {
+            return super.getCellType(position);
+        }
+        String key = getTemplateKey();
+        if (Strings.isEmpty((CharSequence) key)) {
+            return cellType2;
+        }
+        Object item = getItem(position);
+        if (item instanceof Options) {
+            Options options = (Options) item;
+            String typeName = options.optString(key);
+            if (!Strings.isEmpty((CharSequence) typeName)) {
+                int typeId = Strings.hash((Object) typeName);
+                // The name is registered here so that createCell can later turn the hash back into
+                // the template name.
+                cellTypeNames.append(typeId, typeName);
+                return typeId;
+            }
+        }
+        return cellType2;
+    }
+}
