@@ -104,7 +104,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     public void scrollToCell(int offset) {
-        scrollToIndex(offset);
+        scrollToItem(offset, Gravity.NO_GRAVITY, false);
     }
 
     @Override
