@@ -83,8 +83,9 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
     private void bindChecked(T view, Options options) {
         Boolean val = Converter.toBoolean(options.opt("checked"));
         // This is reference comparison of Boolean objects, so a change is detected by identity and
-        // not by value. On the first call the tag is null, so setChecked always runs once.
-        if ((Boolean) view.getTag(R.dimen.notification_action_text_size) != val) {
+        // not by value. On the first call the tag is null, so setChecked always runs once. A view
+        // that the user has toggled since no longer matches the cached value and is set again.
+        if ((Boolean) view.getTag(R.dimen.notification_action_text_size) != val || view.isChecked() != val) {
             view.setChecked(val);
             // Caching the value lets a repeated "checked" option skip setChecked and not fire
             // another change listener.

@@ -15,7 +15,10 @@ import com.dorrobex.support.widget.recycler.RecyclingView;
 import com.deepe.common.util.Strings;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * Adapter that lays out positions in this order: header views, then data items, then footer views.
@@ -59,29 +62,33 @@ public class ListAdapter extends RecyclingView.Adapter {
         cell.bind(position, item);
         int size = getItemSize(item);
         // A negative size means the item gave no itemWidth/itemHeight, so the template's own
-        // height is kept.
+        // height comes back, also on a cell recycled from an item that gave one.
         if (size >= 0) {
             cell.getLayoutParams().height = size;
+        } else {
+            cell.getLayoutParams().height = holder.templateHeight;
         }
     }
 
     private void removeIndices(List<Integer> indices) {
-        // The items are collected first and removed after, because deleting by index inside the
-        // loop would shift the later indices. removeAll drops every equal element, so duplicates
-        // of a removed item also disappear.
-        List removed = new ArrayList<>();
+        // The indices are collected first and removed after, from the highest down, because
+        // deleting by index inside the loop would shift the later indices. Equal items at other
+        // indices stay.
+        Set<Integer> removed = new TreeSet<Integer>(Collections.reverseOrder());
         for (Integer i : indices) {
             if (null == i) {
                 continue;
             }
             int index = i;
             if (isValidIndex(index)) {
-                removed.add(items.get(index));
+                removed.add(index);
             } else {
                 reportInvalidIndex("delete()", index);
             }
         }
-        items.removeAll(removed);
+        for (int index : removed) {
+            items.remove(index);
+        }
     }
 
     private ListViewHolder createCell(ViewGroup parent, int viewType) {
@@ -211,8 +218,7 @@ public class ListAdapter extends RecyclingView.Adapter {
     public void updateItem(int index, Object value) {
         if (isValidIndex(index)) {
             items.set(index, value);
-            // The notice uses the data index without adding the header count.
-            notifyItemChanged(index);
+            notifyItemChanged(index + getHeaderCount());
         } else {
             reportInvalidIndex("update()", index);
         }
@@ -253,7 +259,7 @@ public class ListAdapter extends RecyclingView.Adapter {
                 }
             } else {
                 items.addAll(values);
-                refreshFrom = headerCount + getDataCount();
+                refreshFrom = headerCount + getDataCount() - changeCount;
                 gravity = Gravity.BOTTOM;
             }
         }
@@ -332,7 +338,8 @@ public class ListAdapter extends RecyclingView.Adapter {
     }
 
     public void setItems(List values) {
-        if (items != null) {
+        // The list already held is kept as it is, since clearing it would also empty values.
+        if (items != null && items != values) {
             items.clear();
             items.addAll(values);
         } else {
@@ -353,9 +360,8 @@ public class ListAdapter extends RecyclingView.Adapter {
 
     public void refreshRange(int fromIndex, int count) {
         if (isValidIndex(fromIndex)) {
-            // Positions are passed without adding the header count, and count is not clamped to
-            // the data size.
-            notifyItemRangeChanged(fromIndex, count);
+            // The count is clamped to the data, so the notice never reaches the footers.
+            notifyItemRangeChanged(fromIndex + getHeaderCount(), Math.min(count, getDataCount() - fromIndex));
         } else {
             reportInvalidIndex("refresh()", fromIndex);
         }

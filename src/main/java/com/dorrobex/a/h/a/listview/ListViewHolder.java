@@ -1,6 +1,7 @@
 package com.dorrobex.a.h.a.listview;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorrobex.core.widget.component.view.PositionAware;
 import com.dorrobex.support.widget.recycler.RecyclingView;
@@ -11,10 +12,16 @@ public class ListViewHolder extends RecyclingView.ViewHolder {
      * The view manager id of a template instance, or null for cells, headers and footers.
      */
     final String templateId;
+    /**
+     * The height the view had when the holder was made, which an item without its own size keeps.
+     */
+    final int templateHeight;
 
     public ListViewHolder(View itemView, String templateId) {
         super(itemView);
         this.templateId = templateId;
+        ViewGroup.LayoutParams params = itemView.getLayoutParams();
+        this.templateHeight = null != params ? params.height : -2;
     }
 
     boolean needsRecycle() {

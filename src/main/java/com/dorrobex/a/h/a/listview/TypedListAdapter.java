@@ -38,6 +38,8 @@ class TypedListAdapter extends ListAdapter {
         int size = getItemSize(item);
         if (size >= 0) {
             viewHolder.itemView.getLayoutParams().height = size;
+        } else {
+            viewHolder.itemView.getLayoutParams().height = viewHolder.templateHeight;
         }
         PositionAware cell = (PositionAware) viewHolder.itemView;
         // The cell is told its data index, which excludes headers.

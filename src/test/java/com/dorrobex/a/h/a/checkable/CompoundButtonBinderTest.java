@@ -82,12 +82,12 @@ public class CompoundButtonBinderTest {
     }
 
     @Test
-    public void repeatedCheckedIsSkippedAndEmptyValueIsStoredAsEmpty() {
+    public void checkedIsAppliedAgainAfterTheUserUnchecksAndEmptyValueIsStoredAsEmpty() {
         CheckableButton button = new CheckableButton(context, 0);
         binder.applyOptions(button, new Options().put("checked", true).put("value", ""));
         button.setChecked(false);
         binder.applyOption("checked", new Options().put("checked", 1), button);
-        assertFalse(button.isChecked());
+        assertTrue(button.isChecked());
         assertEquals("", button.getTag(R.dimen.notification_action_icon_size));
     }
 

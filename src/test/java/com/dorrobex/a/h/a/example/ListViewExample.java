@@ -111,8 +111,7 @@ public class ListViewExample {
                 new Options().put("kind", "news").put("title", "new A"), new Options().put("kind", "ad").put("title", "new B")))));
         step("delete index 0", list, () -> adapter.removeItems(Arrays.asList(0)));
         step("delete index 99", list, () -> adapter.removeItems(Arrays.asList(99)));
-        // updateItem notifies the data index without the header count, so with one header the
-        // row above is rebound and the new item shows once its own row is bound again
+        // updateItem takes a data index, and the row below the header shows the new item
         step("update index 2", list, () -> adapter.updateItem(2, new Options().put("kind", "news").put("title", "updated")));
         step("click the second row", list, () -> ((ViewGroup) list.getRecyclerView().getChildAt(0)).getChildAt(1).performClick());
         step("refresh", list, () -> { list.startRefresh(); list.finishRefresh(); });

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.widget.TextView;
 
+import com.android.internal.widget.RecyclerView;
 import com.dorrobex.core.Options;
 import com.dorrobex.core.runtime.TemplateBinder;
 import com.dorrobex.core.widget.component.view.PositionAware;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -60,6 +62,12 @@ public class ListAdapterTest extends ListFixture {
         adapter().removeItems(Arrays.asList(1));
         idle();
         assertEquals(-1, row.position);
+        // a recycled row goes back to its template's height when the item gives none
+        List<Object> plain = items("x");
+        ((Options) plain.get(0)).put("type", "a");
+        adapter().setItems(plain);
+        idle();
+        assertEquals(-2, rows().get(1).getLayoutParams().height);
     }
 
     @Test
@@ -96,8 +104,17 @@ public class ListAdapterTest extends ListFixture {
         list.addView(tagged(new HeaderView(context), "H"));
         List<Object> items = items("0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11");
         adapter().insertItems(Integer.MIN_VALUE, items);
+        List<String> inserted = new ArrayList<String>();
+        ((RecyclerView) recycler()).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int from, int count) {
+                inserted.add(from + "+" + count);
+            }
+        });
         adapter().insertItems(Integer.MIN_VALUE, items("12"));
+        adapter().setItems(items);
         idle();
+        assertEquals(Arrays.asList("13+1"), inserted);
         assertEquals(13, items.size());
         assertEquals("H", titles().get(0));
         adapter().insertItems(1, items("x", "y"));
@@ -115,7 +132,7 @@ public class ListAdapterTest extends ListFixture {
         items.add(2, items.get(0));
         adapter().insertItems(Integer.MIN_VALUE, items);
         idle();
-        // removing several indices drops every copy of a removed item
+        // removing several indices keeps an equal copy at an index that was not chosen
         adapter().removeItems(Arrays.asList(0, 1));
         adapter().removeItems(Arrays.asList(0));
         // the count is clamped to the data, and no count removes one item
@@ -124,7 +141,7 @@ public class ListAdapterTest extends ListFixture {
         adapter().removeItems(Arrays.asList(99));
         adapter().removeRange(-1, 1);
         idle();
-        assertEquals(Arrays.asList("H", "e"), titles());
+        assertEquals(Arrays.asList("H", "d"), titles());
         assertEquals(Arrays.asList("list-view.delete() aborted, invalid index 99, size is 1",
                 "list-view.delete() aborted, invalid index -1, size is 1"), console());
     }
@@ -132,16 +149,18 @@ public class ListAdapterTest extends ListFixture {
     @Test
     public void updatesAnItemAndRefreshesARange() {
         cell(40);
+        list.addView(tagged(new HeaderView(context), "H"));
+        list.addView(tagged(new FooterView(context), "F"));
         List<Object> items = items("a", "b", "c");
         adapter().insertItems(Integer.MIN_VALUE, items);
         idle();
         adapter().updateItem(1, items("B").get(0));
         items.set(2, items("C").get(0));
-        adapter().refreshRange(2, 1);
+        adapter().refreshRange(2, 5);
         adapter().updateItem(3, items("D").get(0));
         adapter().refreshRange(-1, 1);
         idle();
-        assertEquals(Arrays.asList("a", "B", "C"), titles());
+        assertEquals(Arrays.asList("H", "a", "B", "C", "F"), titles());
         assertEquals(Arrays.asList("list-view.update() aborted, invalid index 3, size is 3",
                 "list-view.refresh() aborted, invalid index -1, size is 3"), console());
     }

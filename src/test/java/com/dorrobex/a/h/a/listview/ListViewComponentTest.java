@@ -55,6 +55,11 @@ public class ListViewComponentTest extends ListFixture {
         assertNotSame(template, rows().get(0));
         assertEquals(40, rows().get(0).getHeight());
         assertEquals(25, rows().get(1).getHeight());
+        // rebound to items without a height, the rows go back to the template's
+        adapter().setItems(items("c", "d"));
+        idle();
+        assertEquals(40, rows().get(0).getHeight());
+        assertEquals(40, rows().get(1).getHeight());
     }
 
     @Test
