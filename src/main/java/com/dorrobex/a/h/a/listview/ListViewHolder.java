@@ -13,7 +13,8 @@ public class ListViewHolder extends RecyclingView.ViewHolder {
      */
     final String templateId;
     /**
-     * The height the view had when the holder was made, which an item without its own size keeps.
+     * The height the view had when the holder was made, which an item without its own size goes
+     * back to.
      */
     final int templateHeight;
 
