@@ -32,7 +32,7 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
     private void setStateBackground(T view, int state, Drawable iconDrawable) {
         // Goes through getBackgroundBinding, which casts. So a background of any other non-null
         // drawable type throws ClassCastException, and a null background does nothing.
-        StateBackgroundDrawable binding = getBackgroundBinding((View) view);
+        StateBackgroundDrawable binding = getBackgroundBinding(view);
         if (binding != null) {
             // withState may return a new drawable, so it is set back as the background and not
             // assumed to have changed in place.
@@ -104,7 +104,7 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
             e.printStackTrace();
             return;
         }
-        StateBackgroundDrawable binding = getBackgroundBinding((View) view);
+        StateBackgroundDrawable binding = getBackgroundBinding(view);
         if (null == binding) {
             return;
         }
@@ -146,7 +146,7 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
     private void bindValue(T view, Options options) {
         String value = options.optString("value");
         // Null or empty is stored as "", so readers of this tag never see null.
-        view.setTag(R.dimen.notification_action_icon_size, Strings.isEmpty((CharSequence) value) ? "" : value);
+        view.setTag(R.dimen.notification_action_icon_size, Strings.isEmpty(value) ? "" : value);
     }
 
     @Override

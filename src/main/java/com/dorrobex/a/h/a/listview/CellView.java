@@ -47,7 +47,7 @@ public class CellView extends FrameLayout implements PositionAware {
     }
 
     public void setType(String name) {
-        type = Strings.hash((Object) name);
+        type = Strings.hash(name);
     }
 
     public boolean supportsType(int type) {

@@ -31,7 +31,7 @@ public class ListAdapter extends RecyclingView.Adapter {
      * This is the default view type for cells whose item names no template. It matches
      * ListViewComponent's lookup, which returns the first cell.
      */
-    final static int cellType = Strings.hash((Object) "cell");
+    final static int cellType = Strings.hash("cell");
     protected final RenderContext context;
     private final ListViewComponent host;
     private final List<FixedView> footers;
@@ -448,18 +448,18 @@ public class ListAdapter extends RecyclingView.Adapter {
 
     protected int getCellType(int position) {
         String key = host.getTemplateKey();
-        if (Strings.isEmpty((CharSequence) key)) {
+        if (Strings.isEmpty(key)) {
             return cellType;
         }
         Object item = getItem(position);
         if (item instanceof Options) {
             Options options = (Options) item;
             String typeName = options.optString(key);
-            if (!Strings.isEmpty((CharSequence) typeName)) {
+            if (!Strings.isEmpty(typeName)) {
                 // Each template name hashes to its own view type, so cells of different templates
                 // are never recycled into each other. Two names with the same hash would share one
                 // type.
-                return Strings.hash((Object) typeName);
+                return Strings.hash(typeName);
             }
         }
         return cellType;

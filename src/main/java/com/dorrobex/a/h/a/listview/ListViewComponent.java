@@ -358,7 +358,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
         CellView cell = getCellAt(type);
         // duplicate() creates a new view per holder from the template cell. If there is no cell,
         // setItemSize below throws NullPointerException.
-        cell = (CellView) (null != cell ? cell.duplicate() : null);
+        cell = null != cell ? cell.duplicate() : null;
         cell.setItemSize(getUnspecifiedValue());
         return cell;
     }
@@ -419,7 +419,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     void clearLayoutListener() {
-        recyclerView.setLayoutListener((RecyclingView.LayoutListener) null);
+        recyclerView.setLayoutListener(null);
     }
 
     void installDefaultListener() {

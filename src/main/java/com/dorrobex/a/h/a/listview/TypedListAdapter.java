@@ -16,7 +16,7 @@ import com.deepe.common.util.Strings;
  */
 class TypedListAdapter extends ListAdapter {
 
-    final static int cellType2 = Strings.hash((Object) "cell");
+    final static int cellType2 = Strings.hash("cell");
     /**
      * Maps the view type hash back to the template name. It is filled as getCellType meets new
      * names, which always happens before onCreateViewHolder for that type.
@@ -115,15 +115,15 @@ class TypedListAdapter extends ListAdapter {
             return super.getCellType(position);
         }
         String key = getTemplateKey();
-        if (Strings.isEmpty((CharSequence) key)) {
+        if (Strings.isEmpty(key)) {
             return cellType2;
         }
         Object item = getItem(position);
         if (item instanceof Options) {
             Options options = (Options) item;
             String typeName = options.optString(key);
-            if (!Strings.isEmpty((CharSequence) typeName)) {
-                int typeId = Strings.hash((Object) typeName);
+            if (!Strings.isEmpty(typeName)) {
+                int typeId = Strings.hash(typeName);
                 // The name is registered here so that createCell can later turn the hash back into
                 // the template name.
                 cellTypeNames.append(typeId, typeName);
