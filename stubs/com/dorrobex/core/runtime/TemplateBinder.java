@@ -41,7 +41,7 @@ public class TemplateBinder {
         }
         View view = maker.get();
         if (null == view.getLayoutParams()) {
-            view.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         String id = name + "#" + (++instances);
         context.getViewManager().register(id, view);

@@ -23,7 +23,7 @@ public class RecyclingView extends FrameLayout {
     public RecyclingView(Context context) {
         super(context);
         recycler = new RecyclerView(context);
-        addView(recycler, new FrameLayout.LayoutParams(-1, -1));
+        addView(recycler, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -1,5 +1,6 @@
 package com.dorrobex.a.h.a.listview;
 
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dorrobex.core.RenderContext;
@@ -22,7 +23,7 @@ public class CellView extends FrameLayout implements PositionAware {
         this.context = context;
         type = ListAdapter.cellType;
         position = -1;
-        setLayoutParams(new RecyclingView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclingView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

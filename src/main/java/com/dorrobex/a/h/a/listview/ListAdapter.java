@@ -98,7 +98,7 @@ public class ListAdapter extends RecyclingView.Adapter {
             // focus first.
             view.setFocusable(false);
             int height = measureHeight(view, true);
-            ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(-1, height);
+            ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             view.setLayoutParams(params);
             ListViewHolder viewHolder = new ListViewHolder(view, null);
             attachListeners(viewHolder);
@@ -137,14 +137,14 @@ public class ListAdapter extends RecyclingView.Adapter {
 
     protected int measureHeight(View view, boolean allowOverflow) {
         LayoutNode layout = NodeLookup.findNode(view);
-        // -2 is WRAP_CONTENT. Any negative height means the size is not fixed. Cells
-        // (allowOverflow true) first try the host default before falling back to wrap.
-        int layoutHeight = null != layout ? layout.getLayoutHeight() : -2;
+        // Any negative height means the size is not fixed. Cells (allowOverflow true) first try
+        // the host default before falling back to wrap.
+        int layoutHeight = null != layout ? layout.getLayoutHeight() : ViewGroup.LayoutParams.WRAP_CONTENT;
         if (layoutHeight < 0 && allowOverflow) {
             layoutHeight = host.getDefaultHeight();
         }
         if (layoutHeight < 0) {
-            layoutHeight = -2;
+            layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         return layoutHeight;
     }
@@ -160,7 +160,7 @@ public class ListAdapter extends RecyclingView.Adapter {
         }
         // Returns WRAP_CONTENT (-2). Callers treat any negative value as "keep the current
         // height".
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class ListAdapter extends RecyclingView.Adapter {
         int changeCount = values.size();
         int refreshFrom = Integer.MIN_VALUE;
         int scrollFrom = Integer.MIN_VALUE;
-        int gravity = 0;
+        int gravity = Gravity.NO_GRAVITY;
         int hint = Integer.MIN_VALUE;
 
         if (null == items) {
@@ -288,7 +288,7 @@ public class ListAdapter extends RecyclingView.Adapter {
     public void addFooter(FooterView footer) {
         footer.setFocusable(false);
         int height = measureHeight(footer, false);
-        ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(-1, height);
+        ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         footer.setLayoutParams(params);
 
         FixedView footerView = new FixedView(footer);
@@ -298,7 +298,7 @@ public class ListAdapter extends RecyclingView.Adapter {
     public void addHeader(HeaderView header) {
         header.setFocusable(false);
         int height = measureHeight(header, false);
-        ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(-1, height);
+        ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         header.setLayoutParams(params);
 
         FixedView headerView = new FixedView(header);

@@ -2,6 +2,7 @@ package com.dorrobex.a.h.a.listview;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dorrobex.api.view.ListViewInterface;
 import com.dorrobex.core.RenderContext;
@@ -173,7 +174,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
         setEnabled(false);
 
         recyclerView = new ListRecyclerView(getContext());
-        ScrollFrame.LayoutParams layoutParams = new ScrollFrame.LayoutParams(-1, -1);
+        ScrollFrame.LayoutParams layoutParams = new ScrollFrame.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         recyclerView.setLayoutParams(layoutParams);
         // This addView is the overridden one. The recycler is not a cell, header, footer or
         // indicator, so it is passed through to super.
@@ -257,7 +258,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
 
     public float getUnspecifiedValue() {
         // Integer.MIN_VALUE as a float: no fixed size
-        return -2.1474836E09F;
+        return Integer.MIN_VALUE;
     }
 
     public void setCellOffset(int offset) {
@@ -293,7 +294,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     public int getDefaultHeight() {
-        return -2;
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     public void setLayoutOrientation(int orientation) {

@@ -22,7 +22,7 @@ public class ListViewHolder extends RecyclingView.ViewHolder {
         super(itemView);
         this.templateId = templateId;
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
-        this.templateHeight = null != params ? params.height : -2;
+        this.templateHeight = null != params ? params.height : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 
     boolean needsRecycle() {
