@@ -30,13 +30,13 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
     }
 
     private void setStateBackground(T view, int state, Drawable iconDrawable) {
-        // Goes through getBackgroundBinding, which casts. So a background of any other non-null
+        // Goes through getStateBackground, which casts. So a background of any other non-null
         // drawable type throws ClassCastException, and a null background does nothing.
-        StateBackgroundDrawable binding = getBackgroundBinding(view);
-        if (binding != null) {
+        StateBackgroundDrawable background = getStateBackground(view);
+        if (background != null) {
             // withState may return a new drawable, so it is set back as the background and not
             // assumed to have changed in place.
-            Drawable bg = binding.withState(state, iconDrawable);
+            Drawable bg = background.withState(state, iconDrawable);
             view.setBackground(bg);
         }
     }
@@ -64,7 +64,7 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
         }
     }
 
-    private StateBackgroundDrawable getBackgroundBinding(View v) {
+    private StateBackgroundDrawable getStateBackground(View v) {
         return (StateBackgroundDrawable) v.getBackground();
     }
 
@@ -104,11 +104,11 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
             e.printStackTrace();
             return;
         }
-        StateBackgroundDrawable binding = getBackgroundBinding(view);
-        if (null == binding) {
+        StateBackgroundDrawable background = getStateBackground(view);
+        if (null == background) {
             return;
         }
-        Drawable stateBg = binding.getStateDrawable(android.R.attr.state_checked);
+        Drawable stateBg = background.getStateDrawable(android.R.attr.state_checked);
         // Only a CheckDrawable in the checked layer can be recoloured. A custom icon set through
         // selectedIcon is left as it is.
         if (null == stateBg || !(stateBg instanceof CheckDrawable)) {

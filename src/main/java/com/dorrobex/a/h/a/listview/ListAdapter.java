@@ -251,9 +251,9 @@ public class ListAdapter extends RecyclingView.Adapter {
                 // is the height of the row just above, or MIN_VALUE if that row is not laid out.
                 scrollFrom = refreshFrom + changeCount;
                 gravity = Gravity.TOP;
-                View preview = host.findCellView(refreshFrom - 1);
-                if (null != preview) {
-                    hint = preview.getHeight();
+                View previous = host.findCellView(refreshFrom - 1);
+                if (null != previous) {
+                    hint = previous.getHeight();
                 } else {
                     hint = Integer.MIN_VALUE;
                 }
@@ -319,12 +319,12 @@ public class ListAdapter extends RecyclingView.Adapter {
     }
 
     public void bindItemAt(ListViewHolder viewHolder, int position) {
-        int cellType = getItemViewType(position);
-        if (FixedViewTypes.isFixed(cellType)) {
+        int viewType = getItemViewType(position);
+        if (FixedViewTypes.isFixed(viewType)) {
             return;
         }
-        int offset = position - getHeaderCount();
-        bindCell(viewHolder, offset);
+        int index = position - getHeaderCount();
+        bindCell(viewHolder, index);
     }
 
     @Override
@@ -438,8 +438,8 @@ public class ListAdapter extends RecyclingView.Adapter {
             // which header or footer it is.
             return FixedViewTypes.fromPosition(position);
         }
-        int offset = position - getHeaderCount();
-        return getCellType(offset);
+        int index = position - getHeaderCount();
+        return getCellType(index);
     }
 
     public int getDataCount() {

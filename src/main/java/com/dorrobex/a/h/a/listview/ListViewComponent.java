@@ -104,8 +104,8 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
         return 1;
     }
 
-    public void scrollToCell(int offset) {
-        scrollToItem(offset, Gravity.NO_GRAVITY, false);
+    public void scrollToCell(int index) {
+        scrollToItem(index, Gravity.NO_GRAVITY, false);
     }
 
     @Override
@@ -158,11 +158,11 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
         scrollToPositionWithOffset(position, offset);
     }
 
-    public final void scrollToItem(int position, int align, boolean smooth) {
+    public final void scrollToItem(int index, int align, boolean smooth) {
         ListAdapter adapter = getCellAdapter();
         // The item index is converted to an adapter position by skipping the headers.
-        int offset = position + adapter.getHeaderCount();
-        scrollToPosition(offset, align, Integer.MIN_VALUE, smooth);
+        int position = index + adapter.getHeaderCount();
+        scrollToPosition(position, align, Integer.MIN_VALUE, smooth);
     }
 
     public void smoothScrollTo(int position, boolean smooth) {
@@ -399,8 +399,8 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
         }
     }
 
-    protected View findCellView(int offset) {
-        return layoutManager.findViewByPosition(offset);
+    protected View findCellView(int position) {
+        return layoutManager.findViewByPosition(position);
     }
 
     public RecyclingView getRecyclerView() {

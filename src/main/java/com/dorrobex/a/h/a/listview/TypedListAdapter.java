@@ -16,7 +16,6 @@ import com.deepe.common.util.Strings;
  */
 class TypedListAdapter extends ListAdapter {
 
-    final static int cellType2 = Strings.hash("cell");
     /**
      * Maps the view type hash back to the template name. It is filled as getCellType meets new
      * names, which always happens before onCreateViewHolder for that type.
@@ -26,15 +25,14 @@ class TypedListAdapter extends ListAdapter {
     public TypedListAdapter(RenderContext context, ListViewComponent host) {
         super(context, host);
         cellTypeNames = new SparseArray<String>();
-        cellTypeNames.append(cellType2, "cell");
+        cellTypeNames.append(cellType, "cell");
     }
 
-    private void bindTypedCell(ListViewHolder viewHolder, int cellType, int offset) {
+    private void bindTypedCell(ListViewHolder viewHolder, int viewType, int index) {
         // The copy is bound, so the template binding cannot change the stored item.
-        Object item = getItemCopy(offset);
-        String cid = cellTypeNames.get(cellType);
-        TemplateBinder binding = getBinder();
-        binding.bind(viewHolder.templateId, cid, item, offset);
+        Object item = getItemCopy(index);
+        String templateName = cellTypeNames.get(viewType);
+        getBinder().bind(viewHolder.templateId, templateName, item, index);
         int size = getItemSize(item);
         if (size >= 0) {
             viewHolder.itemView.getLayoutParams().height = size;
@@ -43,7 +41,7 @@ class TypedListAdapter extends ListAdapter {
         }
         PositionAware cell = (PositionAware) viewHolder.itemView;
         // The cell is told its data index, which excludes headers.
-        cell.setPosition(offset);
+        cell.setPosition(index);
     }
 
     private ListViewHolder createCell(ViewGroup parent, int viewType) {
@@ -53,11 +51,11 @@ class TypedListAdapter extends ListAdapter {
         String viewName = cellTypeNames.get(viewType);
         TemplateBinder binder = getBinder();
         // -1 means the resolution is not tied to a real position.
-        String identity = binder.resolveTemplate(viewName, item, -1);
-        if (null != identity) {
-            View view = findView(identity);
+        String templateId = binder.resolveTemplate(viewName, item, -1);
+        if (null != templateId) {
+            View view = findView(templateId);
             if (null != view) {
-                ListViewHolder viewHolder = new ListViewHolder(view, identity);
+                ListViewHolder viewHolder = new ListViewHolder(view, templateId);
                 attachListeners(viewHolder);
                 return viewHolder;
 
@@ -93,12 +91,12 @@ class TypedListAdapter extends ListAdapter {
             super.bindItemAt(viewHolder, position);
             return;
         }
-        int cellType = getItemViewType(position);
-        if (FixedViewTypes.isFixed(cellType)) {
+        int viewType = getItemViewType(position);
+        if (FixedViewTypes.isFixed(viewType)) {
             return;
         }
-        int offset = position - getHeaderCount();
-        bindTypedCell(viewHolder, cellType, offset);
+        int index = position - getHeaderCount();
+        bindTypedCell(viewHolder, viewType, index);
     }
 
     @Override
@@ -116,7 +114,7 @@ class TypedListAdapter extends ListAdapter {
         }
         String key = getTemplateKey();
         if (Strings.isEmpty(key)) {
-            return cellType2;
+            return cellType;
         }
         Object item = getItem(position);
         if (item instanceof Options) {
@@ -130,6 +128,6 @@ class TypedListAdapter extends ListAdapter {
                 return typeId;
             }
         }
-        return cellType2;
+        return cellType;
     }
 }
