@@ -36,8 +36,7 @@ public class CompoundButtonBinder<T extends CompoundButton> extends BaseBinder<T
         if (background != null) {
             // withState may return a new drawable, so it is set back as the background and not
             // assumed to have changed in place.
-            Drawable bg = background.withState(state, iconDrawable);
-            view.setBackground(bg);
+            view.setBackground(background.withState(state, iconDrawable));
         }
     }
 

@@ -265,9 +265,8 @@ public class ListAdapter extends RecyclingView.Adapter {
         }
 
         if (refreshFrom != Integer.MIN_VALUE) {
-            boolean hasPaging = host.isPaged();
             notifyItemRangeInserted(refreshFrom, changeCount);
-            if (hasPaging) {
+            if (host.isPaged()) {
                 notifyItemRangeChanged(refreshFrom, changeCount);
             }
             if (gravity == Gravity.TOP) {
@@ -291,8 +290,7 @@ public class ListAdapter extends RecyclingView.Adapter {
         ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         footer.setLayoutParams(params);
 
-        FixedView footerView = new FixedView(footer);
-        footers.add(footerView);
+        footers.add(new FixedView(footer));
     }
 
     public void addHeader(HeaderView header) {
@@ -301,8 +299,7 @@ public class ListAdapter extends RecyclingView.Adapter {
         ViewGroup.LayoutParams params = new RecyclingView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         header.setLayoutParams(params);
 
-        FixedView headerView = new FixedView(header);
-        headers.add(headerView);
+        headers.add(new FixedView(header));
     }
 
     public void setItemListener(ListItemListener listener) {

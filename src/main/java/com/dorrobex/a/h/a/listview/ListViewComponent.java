@@ -61,13 +61,11 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     private void addFooter(FooterView footer) {
-        ListAdapter adapter = getCellAdapter();
-        adapter.addFooter(footer);
+        getCellAdapter().addFooter(footer);
     }
 
     private void addHeader(HeaderView header) {
-        ListAdapter adapter = getCellAdapter();
-        adapter.addHeader(header);
+        getCellAdapter().addHeader(header);
     }
 
     private void addSection(RefreshIndicator section) {
@@ -208,8 +206,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     public void setItemListener(ListItemListener listener) {
-        ListAdapter adapter = getCellAdapter();
-        adapter.setItemListener(listener);
+        getCellAdapter().setItemListener(listener);
     }
 
     public void setStateListener(RefreshStateListener listener) {
@@ -278,9 +275,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     public void scrollToViewAt(int x, int y, boolean smooth) {
-        float xFloat = x;
-        float yFloat = y;
-        View view = recyclerView.findChildViewUnder(xFloat, yFloat);
+        View view = recyclerView.findChildViewUnder(x, y);
         if (null != view) {
             int position = layoutManager.getPosition(view);
             if (position != -1) {
@@ -412,11 +407,10 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     public RecyclingView.LayoutManager getLayoutManager() {
-        RecyclingView.LayoutManager manager = layoutManager;
-        if (null == manager) {
+        if (null == layoutManager) {
             throw new IllegalArgumentException("mLayoutManager");
         }
-        return manager;
+        return layoutManager;
     }
 
     void clearLayoutListener() {
@@ -424,8 +418,7 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
     }
 
     void installDefaultListener() {
-        ListRecyclerView view = recyclerView;
-        view.setLayoutListener(DefaultLayoutListener.getInstance());
+        recyclerView.setLayoutListener(DefaultLayoutListener.getInstance());
     }
 
     public String getTemplateKey() {
@@ -494,13 +487,11 @@ public class ListViewComponent extends ScrollContainer implements ListViewInterf
 
     protected int[] computeScrollOffset() {
         LinearListManager manager = (LinearListManager) layoutManager;
-        int x = manager.getOffset();
-        return new int[]{x};
+        return new int[]{manager.getOffset()};
     }
 
     protected int[] computeScrollRange() {
         LinearListManager manager = (LinearListManager) layoutManager;
-        int x = manager.getRange();
-        return new int[]{x};
+        return new int[]{manager.getRange()};
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 
 import com.dorrobex.core.Options;
 import com.dorrobex.core.RenderContext;
-import com.dorrobex.core.runtime.TemplateBinder;
 import com.dorrobex.core.widget.component.view.PositionAware;
 import com.deepe.common.util.Strings;
 
@@ -49,9 +48,8 @@ class TypedListAdapter extends ListAdapter {
         // least one data item.
         Object item = getItemCopy(0);
         String viewName = cellTypeNames.get(viewType);
-        TemplateBinder binder = getBinder();
         // -1 means the resolution is not tied to a real position.
-        String templateId = binder.resolveTemplate(viewName, item, -1);
+        String templateId = getBinder().resolveTemplate(viewName, item, -1);
         if (null != templateId) {
             View view = findView(templateId);
             if (null != view) {
