@@ -158,7 +158,7 @@ public class ListAdapter extends RecyclingView.Adapter {
                 return Dimensions.toPx(value);
             }
         }
-        // Returns WRAP_CONTENT (-2). Callers treat any negative value as "keep the current
+        // Returns WRAP_CONTENT (-2). Callers treat any negative value as "the template's own
         // height".
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
